@@ -1,0 +1,4 @@
+package com.sydaria.aberdeenwingate.beans;
+
+public class BaseBean {
+}
