@@ -38,11 +38,11 @@ public class GalleryActivity extends Activity {
 		try {
 			String strJson = util.readFromSandBox("Gallery");
 			Gson gson = new Gson();
-			GalleryBean baseBean = gson.fromJson(strJson, GalleryBean.class);
+			GalleryBean galleryBean = gson.fromJson(strJson, GalleryBean.class);
 			// Array order defines each thumbnail's position. GalleryImageActivity parses the same
 			// file, so both screens must keep this order for the passed index to point at the same
 			// image.
-			galleryObjArr = baseBean.getSoapEnvelope().getSoapBody()
+			galleryObjArr = galleryBean.getSoapEnvelope().getSoapBody()
 					.getGetTypeGalleryResponse().getGetTypeGalleryResult()
 					.getGalleryObj();
 			GridView gridView = (GridView) findViewById(R.id.gridview);

@@ -48,8 +48,8 @@ public class GalleryImageActivity extends Activity {
 		try {
 			String strJson = util.readFromSandBox("Gallery");
 			Gson gson = new Gson();
-			GalleryBean baseBean = gson.fromJson(strJson, GalleryBean.class);
-			galleryObjArr = baseBean.getSoapEnvelope().getSoapBody()
+			GalleryBean galleryBean = gson.fromJson(strJson, GalleryBean.class);
+			galleryObjArr = galleryBean.getSoapEnvelope().getSoapBody()
 					.getGetTypeGalleryResponse().getGetTypeGalleryResult()
 					.getGalleryObj();
 		} catch (FileNotFoundException e) {
@@ -94,9 +94,9 @@ public class GalleryImageActivity extends Activity {
 			GalleryObj galleryObj = galleryObjArr[position];
 			ImageView imgDisplay = (ImageView) viewLayout
 					.findViewById(R.id.full_screen_image);
-			TextView txtTitlte = (TextView) viewLayout
+			TextView txtTitle = (TextView) viewLayout
 					.findViewById(R.id.txt_title);
-			txtTitlte.setText(galleryObj.getImageTitle());
+			txtTitle.setText(galleryObj.getImageTitle());
 			String imagePath = galleryObj.toString();
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

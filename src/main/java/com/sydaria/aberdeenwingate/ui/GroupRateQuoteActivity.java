@@ -40,7 +40,7 @@ public class GroupRateQuoteActivity extends Activity implements
 	 * Stores the chosen day in myCalendar so the next picker opens on it. monthOfYear is
 	 * zero-based, matching Calendar.MONTH.
 	 */
-	DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -67,7 +67,7 @@ public class GroupRateQuoteActivity extends Activity implements
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					new DatePickerDialog(GroupRateQuoteActivity.this, date,
+					new DatePickerDialog(GroupRateQuoteActivity.this, dateSetListener,
 							myCalendar.get(Calendar.YEAR),
 							myCalendar.get(Calendar.MONTH),
 							myCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -183,7 +183,7 @@ public class GroupRateQuoteActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.txt_check_in_date) {
-			new DatePickerDialog(this, date, myCalendar.get(Calendar.YEAR),
+			new DatePickerDialog(this, dateSetListener, myCalendar.get(Calendar.YEAR),
 					myCalendar.get(Calendar.MONTH),
 					myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 		}
