@@ -45,7 +45,7 @@ public class GalleryActivity extends Activity {
 			galleryObjArr = galleryBean.getSoapEnvelope().getSoapBody()
 					.getGetTypeGalleryResponse().getGetTypeGalleryResult()
 					.getGalleryObj();
-			GridView gridView = (GridView) findViewById(R.id.gridview);
+			GridView gridView = findViewById(R.id.gridview);
 			gridView.setAdapter(new GalleryAdapter(this));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -55,7 +55,7 @@ public class GalleryImageActivity extends Activity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		ViewPager viewPager = (ViewPager) findViewById(R.id.image_pager);
+		ViewPager viewPager = findViewById(R.id.image_pager);
 		viewPager.setAdapter(new FullScreenImageAdapter(this));
 		// This runs after setAdapter so the pager knows the item count. An index at or past the
 		// count is clamped to the last page.
@@ -92,9 +92,9 @@ public class GalleryImageActivity extends Activity {
 			View viewLayout = inflater.inflate(R.layout.fullscreen_image,
 					container, false);
 			GalleryObj galleryObj = galleryObjArr[position];
-			ImageView imgDisplay = (ImageView) viewLayout
+			ImageView imgDisplay = viewLayout
 					.findViewById(R.id.full_screen_image);
-			TextView txtTitle = (TextView) viewLayout
+			TextView txtTitle = viewLayout
 					.findViewById(R.id.txt_title);
 			txtTitle.setText(galleryObj.getImageTitle());
 			String imagePath = galleryObj.toString();
@@ -109,14 +109,14 @@ public class GalleryImageActivity extends Activity {
 			imageLoader.get(imagePath, ImageLoader.getImageListener(imgDisplay,
 					R.drawable.loading, R.drawable.image_not_found), width,
 					height);
-			((ViewPager) container).addView(viewLayout);
+			container.addView(viewLayout);
 			// The pager expects the returned page to be attached to the container already.
 			return viewLayout;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((RelativeLayout) object);
+			container.removeView((RelativeLayout) object);
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class GroupRateQuoteActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_quote);
 		myCalendar = Calendar.getInstance();
-		txtCheckInDate = (EditText) findViewById(R.id.txt_check_in_date);
+		txtCheckInDate = findViewById(R.id.txt_check_in_date);
 		txtCheckInDate.setOnClickListener(this);
 		// The first tap only gives the field focus and fires no click, so the picker opens here.
 		// Later taps on the already focused field go through onClick.
@@ -86,11 +86,11 @@ public class GroupRateQuoteActivity extends Activity implements
 							Toast.makeText(GroupRateQuoteActivity.this, R.string.no_internet_connection,
 									Toast.LENGTH_SHORT).show();
 						} else {
-							EditText txtName = (EditText) findViewById(R.id.txt_name);
-							EditText txtPhone = (EditText) findViewById(R.id.txt_phone);
-							EditText txtNoOfRooms = (EditText) findViewById(R.id.txt_no_of_rooms);
-							EditText txtNoOfNights = (EditText) findViewById(R.id.txt_no_of_nights);
-							EditText txtKindOfGroup = (EditText) findViewById(R.id.txt_kind_of_group);
+							EditText txtName = findViewById(R.id.txt_name);
+							EditText txtPhone = findViewById(R.id.txt_phone);
+							EditText txtNoOfRooms = findViewById(R.id.txt_no_of_rooms);
+							EditText txtNoOfNights = findViewById(R.id.txt_no_of_nights);
+							EditText txtKindOfGroup = findViewById(R.id.txt_kind_of_group);
 							// Only name and phone are required, and whitespace alone counts as
 							// empty. The other fields are sent as typed, even if empty.
 							if (txtName.getText().toString().trim().length() == 0
