@@ -33,12 +33,10 @@ public class GalleryActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallery);
-		FileUtil util = new FileUtil(this);
 		// If the cached file is missing, no adapter is set and the grid stays empty.
 		try {
-			String strJson = util.readFromSandBox("Gallery");
-			Gson gson = new Gson();
-			GalleryBean galleryBean = gson.fromJson(strJson, GalleryBean.class);
+			GalleryBean galleryBean = new Gson().fromJson(
+					new FileUtil(this).readFromSandBox("Gallery"), GalleryBean.class);
 			// Array order defines each thumbnail's position. GalleryImageActivity parses the same
 			// file, so both screens must keep this order for the passed index to point at the same
 			// image.

@@ -2,7 +2,6 @@ package com.sydaria.aberdeenwingate.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -41,14 +40,11 @@ public class GalleryImageActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.fullscreen_image_layout);
-		Intent i = getIntent();
 		// Without this extra, the pager starts at the first image.
-		int selectedIdx = i.getIntExtra("gallery_image_selected_index", 0);
-		FileUtil util = new FileUtil(this);
+		int selectedIdx = getIntent().getIntExtra("gallery_image_selected_index", 0);
 		try {
-			String strJson = util.readFromSandBox("Gallery");
-			Gson gson = new Gson();
-			GalleryBean galleryBean = gson.fromJson(strJson, GalleryBean.class);
+			GalleryBean galleryBean = new Gson().fromJson(
+					new FileUtil(this).readFromSandBox("Gallery"), GalleryBean.class);
 			galleryObjArr = galleryBean.getSoapEnvelope().getSoapBody()
 					.getGetTypeGalleryResponse().getGetTypeGalleryResult()
 					.getGalleryObj();

@@ -190,10 +190,9 @@ public class GroupRateQuoteActivity extends Activity implements
 	}
 
 	private void updateLabel() {
-		String myFormat = "yyyy-MM-dd";
 		// Locale.US keeps ASCII digits whatever the device locale. For example, month index 2 and
 		// day 5 format as "-03-05" after the year.
-		SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		txtCheckInDate.setText(sdf.format(myCalendar.getTime()));
 	}
 }
