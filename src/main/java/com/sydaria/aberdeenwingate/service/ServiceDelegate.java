@@ -100,7 +100,7 @@ public class ServiceDelegate {
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 					factory.setNamespaceAware(true);
 					Node document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(response.data));
-					return Response.success((BaseBean) gson.fromJson(toJson(document), beanClass), null);
+					return Response.success(gson.fromJson(toJson(document), beanClass), null);
 				} catch (Exception e) {
 					return Response.error(new ParseError(e));
 				}
